@@ -26,6 +26,8 @@ class BLASTest {
   private static final double[] CB = {1, 0, 0, 1, 0, 1, 1, 0};
   /** i * CA * CB. */
   private static final double[] I_CA_CB = {-3, 1, 0, 4, -1, 1, -2, 0};
+  /** The 2x2 complex identity. */
+  private static final double[] CI = {1, 0, 0, 0, 0, 0, 1, 0};
   /** [[1, 0], [i, 1]]. */
   private static final double[] CL = {1, 0, 0, 1, 0, 0, 1, 0};
   /** [[i, 1], [0, 1+i]]. */
@@ -166,26 +168,24 @@ class BLASTest {
     BLAS.dsyr2k(UPPER, NO_TRANS, 2, 2, 1, A, 2, identity, 2, 0, d, 2);
     check(expected, d);
     // CU + CU^T = [[2i, 1], [1, 2+2i]], upper triangle.
-    double[] cIdentity = {1, 0, 0, 0, 0, 0, 1, 0};
     double[] cExpected = {0, 2, -1, -1, 1, 0, 2, 2};
     float[] c = f(fill(8));
-    BLAS.csyr2k(UPPER, NO_TRANS, 2, 2, f(ONE), f(CU), 2, f(cIdentity), 2, f(ZERO), c, 2);
+    BLAS.csyr2k(UPPER, NO_TRANS, 2, 2, f(ONE), f(CU), 2, f(CI), 2, f(ZERO), c, 2);
     check(cExpected, c);
     double[] z = fill(8);
-    BLAS.zsyr2k(UPPER, NO_TRANS, 2, 2, ONE, CU, 2, cIdentity, 2, ZERO, z, 2);
+    BLAS.zsyr2k(UPPER, NO_TRANS, 2, 2, ONE, CU, 2, CI, 2, ZERO, z, 2);
     check(cExpected, z);
   }
 
   @Test
   void her2k() {
     // i * CU * I^H + conj(i) * I * CU^H = [[-2, i], [-i, -2]], upper triangle.
-    double[] identity = {1, 0, 0, 0, 0, 0, 1, 0};
     double[] expected = {-2, 0, -1, -1, 0, 1, -2, 0};
     float[] c = f(fill(8));
-    BLAS.cher2k(UPPER, NO_TRANS, 2, 2, f(I), f(CU), 2, f(identity), 2, 0, c, 2);
+    BLAS.cher2k(UPPER, NO_TRANS, 2, 2, f(I), f(CU), 2, f(CI), 2, 0, c, 2);
     check(expected, c);
     double[] z = fill(8);
-    BLAS.zher2k(UPPER, NO_TRANS, 2, 2, I, CU, 2, identity, 2, 0, z, 2);
+    BLAS.zher2k(UPPER, NO_TRANS, 2, 2, I, CU, 2, CI, 2, 0, z, 2);
     check(expected, z);
   }
 
@@ -229,11 +229,10 @@ class BLASTest {
   @Test
   void enumsTakeEffectByTheirNumbers() {
     // op(CA) times the identity: CA^T, then CA^H.
-    double[] identity = {1, 0, 0, 0, 0, 0, 1, 0};
     double[] z = fill(8);
-    BLAS.zgemm(TRANS, NO_TRANS, 2, 2, 2, ONE, CA, 2, identity, 2, ZERO, z, 2);
+    BLAS.zgemm(TRANS, NO_TRANS, 2, 2, 2, ONE, CA, 2, CI, 2, ZERO, z, 2);
     check(new double[] {1, 1, 2, 0, 3, 0, 0, -1}, z);
-    BLAS.zgemm(CONJ_TRANS, NO_TRANS, 2, 2, 2, ONE, CA, 2, identity, 2, ZERO, z, 2);
+    BLAS.zgemm(CONJ_TRANS, NO_TRANS, 2, 2, 2, ONE, CA, 2, CI, 2, ZERO, z, 2);
     check(new double[] {1, -1, 2, 0, 3, 0, 0, 1}, z);
 
     // The lower triangle of A * A^T alone; the syrk test above writes the upper one.
