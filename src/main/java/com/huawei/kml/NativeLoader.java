@@ -101,6 +101,9 @@ public final class NativeLoader {
   private static Path createTempFile() {
     String nativeRelativePath= getNativeRelativePath();
     try (InputStream inputStream = NativeLoader.class.getResourceAsStream(nativeRelativePath)) {
+      if (inputStream == null) {
+        throw new KMLException("Can't find the native library in " + PROJECT_NAME + "!");
+      }
       // The temp dir is checked and filtered before use; a value made of "." or ".." segments
       // throws KMLException.
       String safePath = getSafePath(System.getProperty("java.io.tmpdir"));
@@ -113,6 +116,11 @@ public final class NativeLoader {
       }
       // A random name under kml-java keeps concurrent JVMs from writing over each other's copy.
       Path tempFile = Files.createTempFile(tempPath, NATIVE_LIB_NAME, NATIVE_LIB_EXT);
+      // The owner of the directory could swap the library before it is loaded, so it must be ours.
+      if (!Files.getOwner(tempPath).equals(Files.getOwner(tempFile))) {
+        Files.delete(tempFile);
+        throw new KMLException("Can't use another user's temp directory in " + PROJECT_NAME + "!");
+      }
       // REPLACE_EXISTING is needed because createTempFile has already made an empty file at that
       // path.
       Files.copy(inputStream, tempFile, StandardCopyOption.REPLACE_EXISTING);
@@ -132,9 +140,14 @@ public final class NativeLoader {
     }
     try {
       Path libFile = createTempFile();
-      // The file is deleted only after load returns; on Linux the mapped library remains usable
+      // The file is deleted once load returns or fails; on Linux the mapped library remains usable
       // after its file is unlinked.
-      System.load(libFile.toString());
+      try {
+        System.load(libFile.toString());
+      } catch (UnsatisfiedLinkError error) {
+        Files.deleteIfExists(libFile);
+        throw error;
+      }
       Files.deleteIfExists(libFile);
     } catch (IOException exception) {
       throw new KMLException("Can't delete tempfile of the native library in " + PROJECT_NAME + "!");
