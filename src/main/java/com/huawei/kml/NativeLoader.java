@@ -144,11 +144,9 @@ public final class NativeLoader {
       // after its file is unlinked.
       try {
         System.load(libFile.toString());
-      } catch (UnsatisfiedLinkError error) {
+      } finally {
         Files.deleteIfExists(libFile);
-        throw error;
       }
-      Files.deleteIfExists(libFile);
     } catch (IOException exception) {
       throw new KMLException("Can't delete tempfile of the native library in " + PROJECT_NAME + "!");
     }
