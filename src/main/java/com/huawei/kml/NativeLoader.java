@@ -99,8 +99,7 @@ public final class NativeLoader {
    * The library is copied out of the jar because System.load needs a real file path.
    */
   private static Path createTempFile() {
-    String nativeRelativePath= getNativeRelativePath();
-    try (InputStream inputStream = NativeLoader.class.getResourceAsStream(nativeRelativePath)) {
+    try (InputStream inputStream = NativeLoader.class.getResourceAsStream(getNativeRelativePath())) {
       if (inputStream == null) {
         throw new KMLException("Can't find the native library in " + PROJECT_NAME + "!");
       }
