@@ -31,7 +31,7 @@ public final class NativeLoader {
   /**
    * Matches paths containing "." or ".." segments.
    */
-  private final static Pattern SAFE_PATH_PATTERN = 
+  private final static Pattern UNSAFE_PATH_PATTERN = 
       Pattern.compile("(.*([/\\\\]{1}[\\.\\.]{1,2}|[\\.\\.]{1,2}[/\\\\]{1}|\\.\\.).*|\\.)");
   /**
    * Currently, only [a-zA-Z0-9\\/] character are surpported in path string
@@ -54,7 +54,7 @@ public final class NativeLoader {
    * passes while "/tmp/../x" and "." fail.
    */
   private static boolean isSafePath(String filePath) {
-    Matcher matcher = SAFE_PATH_PATTERN.matcher(filePath);
+    Matcher matcher = UNSAFE_PATH_PATTERN.matcher(filePath);
       return !matcher.matches();
   }
   
